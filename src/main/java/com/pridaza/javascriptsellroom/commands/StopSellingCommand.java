@@ -27,12 +27,12 @@ public class StopSellingCommand extends Command {
         // Ownership is checked before sale status, so non-owners never learn whether the room is
         // listed.
         if (gameClient.getHabbo().getHabboInfo().getId() != room.getOwnerId()) {
-            gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_sellroom.owner"), RoomChatMessageBubbles.ALERT);
+            gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_stopselling.owner"), RoomChatMessageBubbles.ALERT);
             return true;
         }
 
         if (!JavascriptSellRoom.getRoomsForSaleManager().isForSale(room.getId())) {
-            gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_sellroom.error"), RoomChatMessageBubbles.ALERT);
+            gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_stopselling.error"), RoomChatMessageBubbles.ALERT);
             return true;
         }
 
