@@ -5,6 +5,5 @@ package com.eu.habbo.habbohotel.rooms;
  * The bubble a chat line is shown in.
  */
 public enum RoomChatMessageBubbles {
-    NORMAL,
     ALERT
 }
