@@ -80,8 +80,7 @@ class JavascriptSellRoomTest {
         assertEquals("2,2,2,2", sql("SELECT user_id FROM items UNION ALL SELECT user_id FROM bots UNION ALL SELECT user_id FROM users_pets"));
         assertEquals("", sql("SELECT * FROM room_rights"));
         assertEquals("1500,500", sql("SELECT amount FROM users_currency ORDER BY user_id"));
-        assertFalse(manager().isForSale(10));
-        assertEquals("", sql("SELECT * FROM rooms_for_sale"));
+        assertRoomTenNotListed();
     }
 
     @Test
@@ -89,8 +88,7 @@ class JavascriptSellRoomTest {
         start();
         run("1 enter 10", "1 say :sellroom 500", "1 say :stopselling");
 
-        assertFalse(manager().isForSale(10));
-        assertEquals("", sql("SELECT * FROM rooms_for_sale"));
+        assertRoomTenNotListed();
     }
 
     @Test
@@ -106,8 +104,7 @@ class JavascriptSellRoomTest {
         start();
         run("1 enter 10", "1 say :sellroom 500", "1 delete 10");
 
-        assertFalse(manager().isForSale(10));
-        assertEquals("", sql("SELECT * FROM rooms_for_sale"));
+        assertRoomTenNotListed();
     }
 
     @Test
@@ -163,7 +160,7 @@ class JavascriptSellRoomTest {
         assertTrue(out.contains("[ann] whisper: You can't buy your own room"));
         assertTrue(out.contains("[ben] whisper: To buy this room use :buyroom confirm"));
         assertTrue(run("1 say :stopselling", "1 say :sellroom 5000", "2 say :buyroom confirm").contains("[ben] whisper: You don't have enough diamonds to buy this room"));
-        assertEquals("1 1000 1000", sql("SELECT (SELECT owner_id FROM rooms WHERE id = 10), (SELECT GROUP_CONCAT(amount SEPARATOR ' ') FROM users_currency)"));
+        assertRoomTenAndDiamondsUnchanged();
         assertTrue(manager().isForSale(10));
     }
 
@@ -174,7 +171,7 @@ class JavascriptSellRoomTest {
 
         assertTrue(run("2 enter 10", "2 say :buyroom confirm").contains("[ben] whisper: It appears this room contains floor item(s) from other users, this room is not being sold anymore"));
         assertFalse(manager().isForSale(10));
-        assertEquals("1 1000 1000", sql("SELECT (SELECT owner_id FROM rooms WHERE id = 10), (SELECT GROUP_CONCAT(amount SEPARATOR ' ') FROM users_currency)"));
+        assertRoomTenAndDiamondsUnchanged();
     }
 
     @Test
@@ -194,7 +191,7 @@ class JavascriptSellRoomTest {
         run("2 enter 10", "2 say :buyroom confirm");
 
         assertFalse(manager().isForSale(10));
-        assertEquals("1 1000 1000", sql("SELECT (SELECT owner_id FROM rooms WHERE id = 10), (SELECT GROUP_CONCAT(amount SEPARATOR ' ') FROM users_currency)"));
+        assertRoomTenAndDiamondsUnchanged();
     }
 
     @Test
@@ -216,6 +213,15 @@ class JavascriptSellRoomTest {
         for (int i = 1; i < 4; i++)
             assertEquals(new int[]{100, 100, 5}[i - 1], JsonParser.parseString(lines[i].substring(lines[i].indexOf('{'))).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("roomIds").size());
         assertTrue(lines[4].contains("open_sell_room"));
+    }
+
+    private static void assertRoomTenNotListed() throws Exception {
+        assertFalse(manager().isForSale(10));
+        assertEquals("", sql("SELECT * FROM rooms_for_sale"));
+    }
+
+    private static void assertRoomTenAndDiamondsUnchanged() throws Exception {
+        assertEquals("1 1000 1000", sql("SELECT (SELECT owner_id FROM rooms WHERE id = 10), (SELECT GROUP_CONCAT(amount SEPARATOR ' ') FROM users_currency)"));
     }
 
     private static RoomsForSaleManager manager() {

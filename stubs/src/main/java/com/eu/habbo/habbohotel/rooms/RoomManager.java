@@ -9,6 +9,7 @@ import com.eu.habbo.habbohotel.users.Habbo;
 import com.eu.habbo.habbohotel.users.HabboItem;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,13 +45,11 @@ public class RoomManager {
         if (room.needsUpdate())
             database.execute("UPDATE `rooms` SET `owner_id` = ?, `owner_name` = ? WHERE `id` = ?", room.getOwnerId(), room.getOwnerName(), room.getId());
 
-        for (HabboItem item : room.getFloorItems()) {
-            if (item.needsUpdate())
-                database.execute("UPDATE `items` SET `user_id` = ? WHERE `id` = ?", item.getUserId(), item.getId());
-        }
-        for (HabboItem item : room.getWallItems()) {
-            if (item.needsUpdate())
-                database.execute("UPDATE `items` SET `user_id` = ? WHERE `id` = ?", item.getUserId(), item.getId());
+        for (List<HabboItem> items : List.of(room.getFloorItems(), room.getWallItems())) {
+            for (HabboItem item : items) {
+                if (item.needsUpdate())
+                    database.execute("UPDATE `items` SET `user_id` = ? WHERE `id` = ?", item.getUserId(), item.getId());
+            }
         }
         for (Bot bot : room.getCurrentBots().valueCollection()) {
             if (bot.needsUpdate())
