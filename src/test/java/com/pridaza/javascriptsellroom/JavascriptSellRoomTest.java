@@ -17,6 +17,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.concurrent.CyclicBarrier;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -81,6 +82,28 @@ class JavascriptSellRoomTest {
         assertEquals("", sql("SELECT * FROM room_rights"));
         assertEquals("1500,500", sql("SELECT amount FROM users_currency ORDER BY user_id"));
         assertRoomTenNotListed();
+    }
+
+    @Test
+    void twoBuyersConfirmingAtOnceOnlyOneBuysAndPays() throws Exception {
+        sql("INSERT INTO users VALUES (3, 'cal', 1); INSERT INTO users_currency VALUES (3, 5, 1000)");
+        start();
+        run("1 enter 10", "1 say :sellroom 500", "2 enter 10", "3 enter 10");
+        CyclicBarrier barrier = new CyclicBarrier(2);
+        Thread cal = new Thread(() -> {
+            try {
+                barrier.await();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            Emulator.handleLine("3 say :buyroom confirm");
+        });
+        cal.start();
+        barrier.await();
+        Emulator.handleLine("2 say :buyroom confirm");
+        cal.join();
+
+        assertEquals("1500 3000 1", sql("SELECT (SELECT amount FROM users_currency WHERE user_id = 1), SUM(amount), (SELECT owner_id FROM rooms WHERE id = 10) IN (SELECT user_id FROM users_currency WHERE amount = 500) FROM users_currency"));
     }
 
     @Test

@@ -22,7 +22,8 @@ import java.util.Iterator;
 
 /**
  * Handles :buyroom in the user's current room. The listing is checked first, then the buyer's
- * funds, then the confirm key, and only then are currency and ownership moved.
+ * funds, then the confirm key, and only then are currency and ownership moved. Purchases run one
+ * at a time, so a listing is sold only once.
  */
 public class BuyRoomCommand extends Command {
     public BuyRoomCommand(String permission, String[] keys) {
@@ -30,7 +31,7 @@ public class BuyRoomCommand extends Command {
     }
 
     @Override
-    public boolean handle(GameClient gameClient, String[] args) throws Exception {
+    public synchronized boolean handle(GameClient gameClient, String[] args) throws Exception {
         Room room = gameClient.getHabbo().getHabboInfo().getCurrentRoom();
 
         if (room == null) {
