@@ -3,7 +3,6 @@ package com.pridaza.javascriptsellroom;
 import com.eu.habbo.Emulator;
 import com.eu.habbo.habbohotel.commands.CommandHandler;
 import com.eu.habbo.habbohotel.users.Habbo;
-import com.eu.habbo.messages.ICallable;
 import com.eu.habbo.plugin.EventHandler;
 import com.eu.habbo.plugin.EventListener;
 import com.eu.habbo.plugin.HabboPlugin;
@@ -135,11 +134,9 @@ public class JavascriptSellRoom extends HabboPlugin implements EventListener {
 
         // The callables are registered after the commands and just before the manager is created,
         // within the same setup pass.
-        ICallable searchEventSellRoom = new JavascriptCallbackEvent();
-        Emulator.getGameServer().getPacketManager().registerCallable(314, searchEventSellRoom);
+        Emulator.getGameServer().getPacketManager().registerCallable(314, new JavascriptCallbackEvent());
 
-        ICallable searchEventSellRoom2 = new RoomSettingsSaveEventPlugin();
-        Emulator.getGameServer().getPacketManager().registerCallable(1969, searchEventSellRoom2);
+        Emulator.getGameServer().getPacketManager().registerCallable(1969, new RoomSettingsSaveEventPlugin());
 
         // The commands and the event handlers below all read this field, so it is null until
         // checkDatabase has run.
