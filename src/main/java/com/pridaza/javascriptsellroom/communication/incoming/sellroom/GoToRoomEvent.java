@@ -27,12 +27,6 @@ public class GoToRoomEvent extends IncomingWebMessage<GoToRoomEvent.JSONGoToRoom
         Room room = Emulator.getGameEnvironment().getRoomManager().loadRoom(message.roomId);
 
         if (room != null) {
-
-            if (habbo.getHabboInfo().getCurrentRoom() != null)
-            {
-
-            }
-
             habbo.getClient().sendResponse(new ForwardToRoomComposer(message.roomId));
         }
     }
