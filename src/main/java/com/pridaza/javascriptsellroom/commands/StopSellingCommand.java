@@ -17,7 +17,7 @@ public class StopSellingCommand extends Command {
     }
 
     @Override
-    public boolean handle(GameClient gameClient, String[] strings) throws Exception {
+    public boolean handle(GameClient gameClient, String[] args) throws Exception {
         Room room = gameClient.getHabbo().getHabboInfo().getCurrentRoom();
         // Returns false only when the user is not in a room; every other path returns true after
         // whispering a result.
