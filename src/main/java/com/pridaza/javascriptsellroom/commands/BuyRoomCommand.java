@@ -54,9 +54,9 @@ public class BuyRoomCommand extends Command {
             return true;
         }
 
-        // error stays true while everything checked belongs to the room owner. It becomes false at
+        // allOwned stays true while everything checked belongs to the room owner. It becomes false at
         // the first object owned by someone else.
-        boolean error = true;
+        boolean allOwned = true;
 
         //FLOOR ITEM CHECK
         HabboItem item;
@@ -64,12 +64,12 @@ public class BuyRoomCommand extends Command {
             item = iterator.next();
 
             if (item.getUserId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_buyroom.floor_item"), RoomChatMessageBubbles.ALERT);
             // The checks are repeated at purchase time because others may have added things since
             // the room was listed. Any foreign object cancels the listing rather than only
@@ -78,51 +78,51 @@ public class BuyRoomCommand extends Command {
             return true;
         }
 
-        error = true;
+        allOwned = true;
 
         //WALL ITEM CHECK
         for (Iterator<HabboItem> iterator = room.getWallItems().iterator(); iterator.hasNext(); ) {
             item = iterator.next();
 
             if (item.getUserId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_buyroom.wall_item"), RoomChatMessageBubbles.ALERT);
             JavascriptSellRoom.getRoomsForSaleManager().deleteRoom(currentRoom.getRoomId()); //TAKE THE ROOM OFF SALE
             return true;
         }
 
-        error = true;
+        allOwned = true;
 
         //BOT CHECK
         for (Bot bot : room.getCurrentBots().valueCollection()) {
             if (bot.getOwnerId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_buyroom.bot"), RoomChatMessageBubbles.ALERT);
             JavascriptSellRoom.getRoomsForSaleManager().deleteRoom(currentRoom.getRoomId()); //TAKE THE ROOM OFF SALE
             return true;
         }
 
-        error = true;
+        allOwned = true;
 
         //PET CHECK
         for (Pet pet : room.getCurrentPets().valueCollection()) {
             if (pet.getUserId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_buyroom.pet"), RoomChatMessageBubbles.ALERT);
             JavascriptSellRoom.getRoomsForSaleManager().deleteRoom(currentRoom.getRoomId()); //TAKE THE ROOM OFF SALE
             return true;

@@ -68,7 +68,7 @@ public class SellRoomCommand extends Command {
 
         // These are the same four ownership checks as :buyroom uses, but here they only refuse the
         // listing.
-        boolean error = true;
+        boolean allOwned = true;
 
         //FLOOR ITEM CHECK
         HabboItem item;
@@ -76,59 +76,59 @@ public class SellRoomCommand extends Command {
             item = iterator.next();
 
             if (item.getUserId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_sellroom.floor_item"), RoomChatMessageBubbles.ALERT);
             return true;
         }
 
-        error = true;
+        allOwned = true;
 
         //WALL ITEM CHECK
         for (Iterator<HabboItem> iterator = room.getWallItems().iterator(); iterator.hasNext(); ) {
             item = iterator.next();
 
             if (item.getUserId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_sellroom.wall_item"), RoomChatMessageBubbles.ALERT);
             return true;
         }
 
-        error = true;
+        allOwned = true;
 
         //BOT CHECK
         for (Bot bot : room.getCurrentBots().valueCollection()) {
             if (bot.getOwnerId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_sellroom.bot"), RoomChatMessageBubbles.ALERT);
             return true;
         }
 
-        error = true;
+        allOwned = true;
 
         //PET CHECK
         for (Pet pet : room.getCurrentPets().valueCollection()) {
             if (pet.getUserId() != room.getOwnerId()) {
-                error = false;
+                allOwned = false;
                 break;
             }
         }
 
-        if (!error) {
+        if (!allOwned) {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("sellroom.cmd_sellroom.pet"), RoomChatMessageBubbles.ALERT);
             return true;
         }
