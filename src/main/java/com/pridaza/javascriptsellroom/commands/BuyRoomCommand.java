@@ -18,7 +18,6 @@ import com.pridaza.javascriptsellroom.manager.RoomSettings;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 
 /**
  * Handles :buyroom in the user's current room. The listing is checked first, then the buyer's
@@ -59,10 +58,7 @@ public class BuyRoomCommand extends Command {
         boolean allOwned = true;
 
         //FLOOR ITEM CHECK
-        HabboItem item;
-        for (Iterator<HabboItem> iterator = room.getFloorItems().iterator(); iterator.hasNext(); ) {
-            item = iterator.next();
-
+        for (HabboItem item : room.getFloorItems()) {
             if (item.getUserId() != room.getOwnerId()) {
                 allOwned = false;
                 break;
@@ -81,9 +77,7 @@ public class BuyRoomCommand extends Command {
         allOwned = true;
 
         //WALL ITEM CHECK
-        for (Iterator<HabboItem> iterator = room.getWallItems().iterator(); iterator.hasNext(); ) {
-            item = iterator.next();
-
+        for (HabboItem item : room.getWallItems()) {
             if (item.getUserId() != room.getOwnerId()) {
                 allOwned = false;
                 break;
@@ -186,18 +180,14 @@ public class BuyRoomCommand extends Command {
         //ASSIGN NEW OWNER
         synchronized (room) {
             //SET ITEMS TO OWNER
-            for (Iterator<HabboItem> iterator = room.getFloorItems().iterator(); iterator.hasNext(); ) {
-                item = iterator.next();
-
+            for (HabboItem item : room.getFloorItems()) {
                 // Every floor and wall item, bot and pet passes to the buyer. needsUpdate marks
                 // each one to be saved.
                 item.setUserId(gameClient.getHabbo().getHabboInfo().getId());
                 item.needsUpdate(true);
             }
 
-            for (Iterator<HabboItem> iterator = room.getWallItems().iterator(); iterator.hasNext(); ) {
-                item = iterator.next();
-
+            for (HabboItem item : room.getWallItems()) {
                 item.setUserId(gameClient.getHabbo().getHabboInfo().getId());
                 item.needsUpdate(true);
             }

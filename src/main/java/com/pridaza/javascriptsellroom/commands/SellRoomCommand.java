@@ -10,7 +10,6 @@ import com.eu.habbo.habbohotel.rooms.RoomChatMessageBubbles;
 import com.eu.habbo.habbohotel.users.HabboItem;
 import com.pridaza.javascriptsellroom.JavascriptSellRoom;
 
-import java.util.Iterator;
 
 /**
  * Handles :sellroom <amount>. Only the owner of the current room can list it, only one listing per
@@ -71,10 +70,7 @@ public class SellRoomCommand extends Command {
         boolean allOwned = true;
 
         //FLOOR ITEM CHECK
-        HabboItem item;
-        for (Iterator<HabboItem> iterator = room.getFloorItems().iterator(); iterator.hasNext(); ) {
-            item = iterator.next();
-
+        for (HabboItem item : room.getFloorItems()) {
             if (item.getUserId() != room.getOwnerId()) {
                 allOwned = false;
                 break;
@@ -89,9 +85,7 @@ public class SellRoomCommand extends Command {
         allOwned = true;
 
         //WALL ITEM CHECK
-        for (Iterator<HabboItem> iterator = room.getWallItems().iterator(); iterator.hasNext(); ) {
-            item = iterator.next();
-
+        for (HabboItem item : room.getWallItems()) {
             if (item.getUserId() != room.getOwnerId()) {
                 allOwned = false;
                 break;
