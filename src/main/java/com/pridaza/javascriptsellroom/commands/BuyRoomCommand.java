@@ -53,8 +53,8 @@ public class BuyRoomCommand extends Command {
             return true;
         }
 
-        // allOwned stays true while everything checked belongs to the room owner. It becomes false at
-        // the first object owned by someone else.
+        // allOwned stays true while everything checked belongs to the room owner. It becomes false
+        // at the first object owned by someone else.
         boolean allOwned = true;
 
         //FLOOR ITEM CHECK

@@ -10,7 +10,6 @@ import com.eu.habbo.habbohotel.rooms.RoomChatMessageBubbles;
 import com.eu.habbo.habbohotel.users.HabboItem;
 import com.pridaza.javascriptsellroom.JavascriptSellRoom;
 
-
 /**
  * Handles :sellroom <amount>. Only the owner of the current room can list it, only one listing per
  * user is allowed, and only when every object in the room is the owner's.
